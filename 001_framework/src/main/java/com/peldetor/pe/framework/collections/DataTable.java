@@ -62,6 +62,26 @@ public class DataTable implements Serializable{
         this.m_strTableName = strTableName;
     }
 
+    public DataColumnCollection getColumnas() {
+        return m_Columns;
+    }
+
+    public void setColumnas(DataColumnCollection columnas) {
+        m_Columns = columnas;
+    }
+
+    public DataRowCollection getFilas() {
+        return m_Rows;
+    }
+
+    public String getNombreTabla() {
+        return m_strTableName;
+    }
+
+    public void setNombreTabla(String strNombreTabla) {
+        m_strTableName = strNombreTabla;
+    }
+
     public static void main(String[] headerRow )
     {
         try

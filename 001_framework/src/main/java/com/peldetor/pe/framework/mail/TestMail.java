@@ -34,8 +34,8 @@ public class TestMail {
 	        oMail.setText(sb.toString());	        
 	             
 	        
-	        oMail.setHost("203.0.113.25");
-	        oMail.setPort("25");
+	        oMail.setHost(System.getProperty("testmail.host", "203.0.113.25"));
+	        oMail.setPort(System.getProperty("testmail.port", "25"));
 	        oMail.setAuth(false);
 	        oMail.setProtocol("smtp");
 	        oMail.send();	

@@ -319,7 +319,7 @@ public class SecureFTP {
 
                 if (HelperDate.checkDate(sDateFile, "yyyyMMdd"))
                 {
-                    Date DateFile = HelperDate.parseaDate(sDateFile);
+                    Date DateFile = HelperDate.parseaDate(sDateFile, "yyyyMMdd");
                     Date DateTemp = HelperDate.addDays(HelperDate.getFechaActual(), (NumDias * -1));
 
                     if (DateFile.compareTo(DateTemp) <= 0)

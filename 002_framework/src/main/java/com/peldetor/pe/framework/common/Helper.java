@@ -1,10 +1,8 @@
 package com.peldetor.pe.framework.common;
 
 import java.sql.Timestamp;
+import java.util.Base64;
 import java.util.Date;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Utilidades varias
@@ -26,15 +24,13 @@ public class Helper {
     }
 
     public static String encodePassword(String password) {
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(password.getBytes());
+        return Base64.getEncoder().encodeToString(password.getBytes());
     }
 
     public static String decodePassword(String passwordEncoded) {
         String password = null;
         try {
-            BASE64Decoder decoder = new BASE64Decoder();
-            password = new String(decoder.decodeBuffer(passwordEncoded));
+            password = new String(Base64.getMimeDecoder().decode(passwordEncoded));
         } catch (Exception e) {
             Log.error(Helper.class, "decodePassword", "", e);
         }

@@ -358,13 +358,13 @@ public class MQCommunicator {
 
         try {
 
-            String hostName = "";
-            String Puerto = "";
-            String Canal = "";
-            String QueueManager = "";
-            String colaLocal = "";
-            String colaRemota = "";
-            String colaReply = "";
+            String hostName = System.getProperty("mq.hostName", "");
+            String Puerto = System.getProperty("mq.puerto", "");
+            String Canal = System.getProperty("mq.canal", "");
+            String QueueManager = System.getProperty("mq.queueManager", "");
+            String colaLocal = System.getProperty("mq.colaLocal", "");
+            String colaRemota = System.getProperty("mq.colaRemota", "");
+            String colaReply = System.getProperty("mq.colaReply", "");
             String strLugarLog = "";
 
             oMq =

@@ -37,7 +37,7 @@ public class Resource {
 			Session sesion = ResourceHelper.getSession(jndimail);
 
 			MimeMessage mensaje_ = new MimeMessage(sesion);
-			mensaje_.setFrom(new InternetAddress("", de));
+			mensaje_.setFrom(new InternetAddress(de, ""));
 
 			InternetAddress[] recipientes = new InternetAddress[para.length];
 			for (int i = 0; i < para.length; i++) {

@@ -118,7 +118,7 @@ public class MessageDAO extends DataAccessObject {
 		try {
 			Log.information(MessageDAO.class,
 				"loadMessagesFromDB", "Cargando mensajes desde base de datos. Tabla = " + getSchema() + InitParameter.getInstance().getMessageDBTableName());
-			conn = getConnection();
+			conn = createConnection();
 			StringBuffer sqlb = new StringBuffer();
 			sqlb.append("SELECT ");
 			sqlb.append(InitParameter.getInstance().getMessageIDTag()).append(", ");
