@@ -156,8 +156,8 @@ public class OracleHelper {
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).floatValue());
 					} else if (oArrayParametro.RetornaParametro(k).getType() == 3) {
-						stmt.setDouble(k + 1, Double.parseDouble(Convert
-								.toString((oArrayParametro.RetornaParametro(k))
+						stmt.setDouble(k + 1, Double.parseDouble(String
+								.valueOf((oArrayParametro.RetornaParametro(k))
 										.get_Valor())));
 					} else if (oArrayParametro.RetornaParametro(k).getType() == 5) {
 						stmt.setString(k + 1, Convert
@@ -230,8 +230,8 @@ public class OracleHelper {
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).floatValue());
 					} else if (oArrayParametro.RetornaParametro(k).getType() == 3) {
-						stmt.setDouble(k + 1, Double.parseDouble(Convert
-								.toString((oArrayParametro.RetornaParametro(k))
+						stmt.setDouble(k + 1, Double.parseDouble(String
+								.valueOf((oArrayParametro.RetornaParametro(k))
 										.get_Valor())));
 					} else if (oArrayParametro.RetornaParametro(k).getType() == 5) {
 						stmt.setString(k + 1, Convert
@@ -312,8 +312,8 @@ public class OracleHelper {
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).floatValue());
 					} else if (oArrayParametro.RetornaParametro(k).getType() == 3) {
-						stmt.setDouble(k + 1, Double.parseDouble(Convert
-								.toString((oArrayParametro.RetornaParametro(k))
+						stmt.setDouble(k + 1, Double.parseDouble(String
+								.valueOf((oArrayParametro.RetornaParametro(k))
 										.get_Valor())));
 					} else if (oArrayParametro.RetornaParametro(k).getType() == 5) {
 						stmt.setString(k + 1, Convert
