@@ -314,14 +314,14 @@ public class EntityListToExcel {
 			cell.setCellValue(("".equals(value.toString()) ? "" : HelperDate
 					.formateaFechaHora((Date) value, "dd/MM/yyyy")));
 			style = workbook.createCellStyle();
-			style.setDataFormat(HSSFDataFormat.getBuiltinFormat("dd/MM/yyyy"));
+			style.setDataFormat(format.getFormat("dd/MM/yyyy"));
 			break;
 		case FormatType.MONEY:
 			cell.setCellValue(Double.parseDouble("".equals(value.toString()) ? "0"
 					: value.toString()));
 			style = workbook.createCellStyle();
-			style.setDataFormat(HSSFDataFormat
-					.getBuiltinFormat("($#,##0.00);($#,##0.00)"));
+			style.setDataFormat(format
+					.getFormat("($#,##0.00);($#,##0.00)"));
 			break;
 		case FormatType.PERCENTAGE:
 			cell.setCellValue(Double.parseDouble("".equals(value.toString()) ? "0"
