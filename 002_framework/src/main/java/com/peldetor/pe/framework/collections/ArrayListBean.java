@@ -59,7 +59,7 @@ public class ArrayListBean implements Serializable {
 	}
 
 	/**
-	 * Elemento de la pagina actual
+	 * Elemento de la pagina actual, que es la primera: su indice es el de la lista
 	 */
 	public Object getElemento(int indice) {
 		return lista.get(indice);
