@@ -41,11 +41,7 @@ public class MQMessage {
 	/** Copy of the descriptor and the data, as a queue holds it. */
 	MQMessage copy() {
 		MQMessage m = new MQMessage();
-		m.messageId = messageId;
-		m.correlationId = correlationId;
-		m.format = format;
-		m.messageType = messageType;
-		m.replyToQueueName = replyToQueueName;
+		m.copyFrom(this);
 		m.data = new StringBuffer(data.toString());
 		return m;
 	}
