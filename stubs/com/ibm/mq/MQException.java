@@ -5,8 +5,10 @@
 package com.ibm.mq;
 
 public class MQException extends Exception {
-	/** 2033: no message available (also given here when a closed queue is used). */
+	/** 2033: no message available. */
 	public static final int MQRC_NO_MSG_AVAILABLE = 2033;
+	/** 2019: the queue handle is not valid (the queue was closed). */
+	public static final int MQRC_HOBJ_ERROR = 2019;
 
 	public int reasonCode;
 

@@ -22,7 +22,7 @@ public class MQQueue {
 
 	public void put(MQMessage message, MQPutMessageOptions pmo) throws MQException {
 		if (!open)
-			throw new MQException(MQException.MQRC_NO_MSG_AVAILABLE);
+			throw new MQException(MQException.MQRC_HOBJ_ERROR);
 		if (message.messageId == null || Arrays.equals(message.messageId, MQC.MQMI_NONE)) {
 			byte[] id = new byte[24];
 			ids.nextBytes(id);
@@ -36,7 +36,7 @@ public class MQQueue {
 
 	public void get(MQMessage message, MQGetMessageOptions gmo) throws MQException {
 		if (!open)
-			throw new MQException(MQException.MQRC_NO_MSG_AVAILABLE);
+			throw new MQException(MQException.MQRC_HOBJ_ERROR);
 		byte[] wanted = message.correlationId;
 		boolean any = wanted == null || Arrays.equals(wanted, MQC.MQCI_NONE);
 		long end = System.currentTimeMillis() + ((gmo.options & MQC.MQGMO_WAIT) != 0 ? gmo.waitInterval : 0);

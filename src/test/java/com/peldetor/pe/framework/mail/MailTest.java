@@ -31,7 +31,6 @@ public class MailTest {
     @Before
     public void iniciar() {
         Entorno.parametros();
-        System.getProperties().remove("mail.smtp.auth");
         smtp.start();
     }
 
@@ -65,11 +64,12 @@ public class MailTest {
         smtp.purgeEmailFromAllMailboxes();
         Mail html = correo();
         html.setHtml(true);
+        html.setText("Saldo de Tesorería");
         html.send();
         MimeMessage m = smtp.getReceivedMessages()[0];
         assertTrue(m.getContentType(), m.getContentType().startsWith("text/html"));
-        assertEquals("<HTML><BODY><FONT SIZE=\"2\" FACE=\"Arial, Helvetica\">Hola</FONT></BODY></HTML>",
-                GreenMailUtil.getBody(m));
+        assertEquals("<HTML><BODY><FONT SIZE=\"2\" FACE=\"Arial, Helvetica\">Saldo de Tesorería</FONT></BODY></HTML>",
+                m.getContent());
     }
 
     @Test
@@ -110,6 +110,11 @@ public class MailTest {
             assertTrue(e.getMessage(), e.getMessage().contains("AuthenticationFailedException"));
         }
         assertEquals(1, smtp.getReceivedMessages().length);
+
+        m = correo();
+        m.setTo("luis@peldetor.com");
+        m.send();
+        assertEquals(2, smtp.getReceivedMessages().length);
     }
 
     @Test
@@ -143,7 +148,7 @@ public class MailTest {
         assertEquals(2, recibidos.length);
         assertEquals("jefe@peldetor.com", recibidos[0].getRecipients(Message.RecipientType.CC)[0].toString());
         String cuerpo = (String) recibidos[0].getContent();
-        assertTrue(cuerpo, cuerpo.contains("Mercados - Back Office</span><hr /></span>Proceso terminado<hr />"));
+        assertTrue(cuerpo, cuerpo.contains("Administración de Mercados - Back Office</span><hr /></span>Proceso terminado<hr />"));
         assertTrue(cuerpo, cuerpo.contains("Empresa - Todos los derechos reservados - 2008"));
     }
 }

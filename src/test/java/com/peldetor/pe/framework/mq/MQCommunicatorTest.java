@@ -82,7 +82,7 @@ public class MQCommunicatorTest {
             mq.Send("OTRO", null, null);
             fail();
         } catch (Exception e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("2033"));
+            assertTrue(e.getMessage(), e.getMessage().contains("2019"));
         }
         mq.finalise();
     }
@@ -97,7 +97,7 @@ public class MQCommunicatorTest {
             mq.Receive(null, null);
             fail();
         } catch (Exception e) {
-            assertTrue(e.getMessage().contains("2033"));
+            assertTrue(e.getMessage().contains("2019"));
         }
         mq.finalise();
     }
@@ -115,6 +115,7 @@ public class MQCommunicatorTest {
         for (int i = 0; i < config.length; i++)
             System.setProperty(config[i][0], config[i][1]);
         try {
+            poner("LOCAL", "RESPUESTA ATRASADA", new byte[] {1, 2, 3});
             Host host = new Host("REMOTA", "LOCAL");
             assertEquals("OK:TRAMA", MQCommunicator.EnviaData("DESA", "", "TRAMA", "HOST"));
             host.join();

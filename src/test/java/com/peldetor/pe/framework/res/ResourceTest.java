@@ -84,11 +84,11 @@ public class ResourceTest {
     @Test
     public void correoPorLaSesionDelServidor() throws Exception {
         String[] para = {"ana@peldetor.com"};
-        Resource.sendMail("sistema@peldetor.com", para, "Simple", "<b>hola</b>");
+        Resource.sendMail("sistema@peldetor.com", para, "Simple", "<b>Tesorería</b>");
         MimeMessage m = smtp.getReceivedMessages()[0];
         assertEquals("sistema@peldetor.com", ((InternetAddress) m.getFrom()[0]).getAddress());
         assertTrue(m.getContentType().startsWith("text/html"));
-        assertEquals("<b>hola</b>", GreenMailUtil.getBody(m));
+        assertEquals("<b>Tesorería</b>", m.getContent());
 
         ArrayList archivos = new ArrayList();
         archivos.add(new FileTO("uno.txt", archivo("a.txt", "primero").getPath()));
@@ -109,8 +109,9 @@ public class ResourceTest {
         assertEquals(1, ((MimeMultipart) m.getContent()).getCount());
 
         Resource.sendMail("sistema@peldetor.com", "Sistema", para, new String[] {"jefe@peldetor.com"}, "Copia",
-                "<i>cc</i>");
+                "<i>Tesorería</i>");
         m = smtp.getReceivedMessages()[3];
+        assertEquals("<i>Tesorería</i>", m.getContent());
         assertEquals("jefe@peldetor.com", m.getRecipients(Message.RecipientType.CC)[0].toString());
         assertEquals(5, smtp.getReceivedMessages().length);
     }

@@ -84,13 +84,9 @@ public class SecureFTPTest {
 
     @Test
     public void subirListaEscrita() throws Exception {
-        // la ruta local se une con el separador de Windows; fuera de Windows JSch lee la barra invertida
-        // como escape (local\lista.txt -> locallista.txt): el enlace lleva esa lectura al archivo escrito
-        File escrito = new File(local.getPath() + "\\lista.txt");
-        Files.createSymbolicLink(new File(local.getPath() + "lista.txt").toPath(), escrito.toPath());
         ftp.TransferirArchivo(Arrays.asList(new String[] {"linea 1\n", "linea 2\n"}), local.getPath(), "lista.txt",
                 "/lista.txt", null, "");
-        assertEquals("linea 1\nlinea 2\n", leer(escrito));
+        assertEquals("linea 1\nlinea 2\n", leer(new File(local, "lista.txt")));
         assertEquals("linea 1\nlinea 2\n", leer(new File(raiz, "lista.txt")));
     }
 

@@ -125,7 +125,7 @@ public class SecureFTP {
         int mode;
         java.io.FileOutputStream sw = null;
         try {
-        		File f = new File(rutaLocal + "\\" + nomArchivo);
+        		File f = new File(rutaLocal + File.separator + nomArchivo);
                 sw = new FileOutputStream(f);
                 for (int i = 0; i < listaDetalle.size(); i++) {
                     sw.write((listaDetalle.get(i).toString()).getBytes());
@@ -146,7 +146,7 @@ public class SecureFTP {
                  c = (ChannelSftp) channel;
                  mode = ChannelSftp.OVERWRITE;
 
-                c.put( rutaLocal + "\\" + nomArchivo,pathRemoto);
+                c.put( rutaLocal + File.separator + nomArchivo,pathRemoto);
 
                 booErrorTransferencia = false;
             session.disconnect();

@@ -172,6 +172,7 @@ public class Mail {
 						Session.getInstance(props, new MailAuthenticator(getAuthuser(),
 								getAuthpassword()));
 			} else {
+				props.put("mail.smtp.auth", "false");
 				session = Session.getDefaultInstance(props, null);
 			}
 
@@ -222,7 +223,7 @@ public class Mail {
 						String text =
 								"<HTML><BODY><FONT SIZE=\"" + getHtmlfontsize() + "\" FACE=\"" + getHtmlfontface() + "\">" +
 								getText() + "</FONT></BODY></HTML>";
-						bodypart.setContent(text, "text/html");
+						bodypart.setContent(text, "text/html; charset=UTF-8");
 					} else
 						bodypart.setText(getText());
 
@@ -241,7 +242,7 @@ public class Mail {
 					String text =
 							"<HTML><BODY><FONT SIZE=\"" + getHtmlfontsize() + "\" FACE=\"" + getHtmlfontface() + "\">" +
 							getText() + "</FONT></BODY></HTML>";
-					msg.setContent(text, "text/html");
+					msg.setContent(text, "text/html; charset=UTF-8");
 				} else
 					msg.setText(getText());
 			}

@@ -376,8 +376,8 @@ public class MQCommunicator {
             byte[] MessageId = null;
             byte[] CorrelationId = null;
 
-            oMq.SendConReply(strCadenaEnviar, CorrelationId,
-                             MessageId);
+            MessageId = oMq.SendConReply(strCadenaEnviar, CorrelationId,
+                             MessageId).messageId;
             strMensaje = oMq.Receive(CorrelationId, MessageId);
         } catch (Exception ex) {
               

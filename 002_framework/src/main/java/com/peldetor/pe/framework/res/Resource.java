@@ -46,7 +46,7 @@ public class Resource {
 			mensaje_.addRecipients(MimeMessage.RecipientType.TO, recipientes);
 			mensaje_.setSubject(asunto);
 			mensaje_.setSentDate(new Date());
-			mensaje_.setContent(mensaje, "text/html");
+			mensaje_.setContent(mensaje, "text/html; charset=UTF-8");
 			Log.trace(Resource.class, "sendMail", "Enviando mail");
 			Transport.send(mensaje_);
 			Log.trace(Resource.class, "sendMail", "Email enviado");
@@ -185,7 +185,7 @@ public class Resource {
 
 			mensaje_.setSubject(asunto);
 			mensaje_.setSentDate(new Date());
-			mensaje_.setContent(mensaje, "text/html");
+			mensaje_.setContent(mensaje, "text/html; charset=UTF-8");
 			Log.trace(Resource.class, "sendMail", "Enviando mail");
 			Transport.send(mensaje_);
 			Log.trace(Resource.class, "sendMail", "Email enviado");
