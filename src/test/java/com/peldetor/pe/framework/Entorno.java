@@ -2,7 +2,6 @@ package com.peldetor.pe.framework;
 
 import com.peldetor.pe.framework.common.InitParameter;
 
-import javax.mail.Session;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import javax.sql.DataSource;
@@ -17,12 +16,6 @@ import org.mariadb.jdbc.MariaDbDataSource;
 public class Entorno {
 
     public static final String URL_BD = "jdbc:mariadb://127.0.0.1:3306/test";
-
-    static {
-        // la sesion por defecto de JavaMail es la de Mail.send, sobre las propiedades del sistema;
-        // GreenMail corre en la misma JVM y, si llegara antes, dejaria la suya
-        Session.getDefaultInstance(System.getProperties(), null);
-    }
 
     public static InitParameter parametros() {
         InitParameter p = InitParameter.getInstance();

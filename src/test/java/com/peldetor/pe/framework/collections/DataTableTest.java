@@ -88,6 +88,19 @@ public class DataTableTest {
     }
 
     @Test
+    public void columnaQuitadaDeTablaConFilas() throws Exception {
+        DataTable dt = tabla();
+        dt.getColumns().add("Importe");
+        dt.getRows().get(1).set("Importe", "15.67");
+        dt.getColumns().remove("Nombre");
+        assertEquals("15.67", dt.getRows().get(1).get("Importe"));
+        assertEquals(2, dt.getRows().get(1).getCampos().size());
+        dt.getColumns().remove(dt.getColumns().get("ID"));
+        dt.getColumns().removeAt(0);
+        assertEquals(0, dt.getRows().get(0).getCampos().size());
+    }
+
+    @Test
     public void filasBuscadasInsertadasBorradasYCargadas() throws Exception {
         DataTable dt = tabla();
         DataRow buscada = dt.NewRow();

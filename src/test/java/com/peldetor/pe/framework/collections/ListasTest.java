@@ -20,6 +20,12 @@ public class ListasTest {
         assertTrue(params.contains("uno"));
         assertEquals("uno", params.remove(1));
         assertEquals("[cero, 2]", params.toString());
+        BParamResult otros = new BParamResult();
+        otros.add("cero");
+        otros.add(new Integer(2));
+        assertTrue(params.equals(params));
+        assertTrue(params.equals(otros));
+        assertEquals(params.hashCode(), otros.hashCode());
         params.clear();
         assertTrue(params.isEmpty());
     }
@@ -37,5 +43,9 @@ public class ListasTest {
         assertEquals(1, sc.indexOf("B"));
         assertEquals("c", sc.remove(2));
         assertArrayEquals(new String[] {"a", "B", null}, sc.toArray());
+        StringCollection otra = new StringCollection();
+        otra.addAll(Arrays.asList(sc.toArray()));
+        assertTrue(sc.equals(otra));
+        assertFalse(sc.equals(Arrays.asList(sc.toArray())));
     }
 }

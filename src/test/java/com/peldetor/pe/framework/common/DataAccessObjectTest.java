@@ -3,6 +3,7 @@ package com.peldetor.pe.framework.common;
 import static org.junit.Assert.*;
 
 import com.peldetor.pe.framework.Entorno;
+import com.peldetor.pe.framework.sql.ServiceLocatorException;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -59,7 +60,11 @@ public class DataAccessObjectTest {
         c.close();
 
         p.setDriverManagerEncodedPassword(Helper.encodePassword("otra"));
-        assertNull(dao.getConnectionDriverManager());
+        try {
+            dao.getConnectionDriverManager();
+            fail();
+        } catch (ServiceLocatorException e) {
+        }
     }
 
     @Test

@@ -78,7 +78,10 @@ public class LogTest {
         p.setHtmlLog("S");
         p.setErrorLog("S");
         Log.error(LogTest.class, "metodo", "en rojo");
+        Log.error(LogTest.class, "metodo", "dato", new IllegalStateException("<script>x</script>"));
         String html = archivo(logs, ".htm");
+        assertFalse(html, html.contains("<script>"));
+        assertTrue(html, html.contains("&lt;script&gt;x&lt;/script&gt;"));
         assertTrue(html, html.startsWith("<table"));
         assertTrue(html, html.contains("<FONT face='Courier New' size='2' color='#ff0000'>"));
         assertTrue(html, html.contains(" E [LogTest::metodo] en rojo</FONT><BR>"));

@@ -73,6 +73,19 @@ public class MailTest {
     }
 
     @Test
+    public void sinPuertoUsaElDeLaJvm() throws Exception {
+        System.setProperty("mail.smtp.port", String.valueOf(ServerSetupTest.SMTP.getPort()));
+        try {
+            Mail m = correo();
+            m.setPort(null);
+            m.send();
+        } finally {
+            System.clearProperty("mail.smtp.port");
+        }
+        assertEquals(2, smtp.getReceivedMessages().length);
+    }
+
+    @Test
     public void conAdjunto() throws Exception {
         File adjunto = carpeta.newFile("reporte.txt");
         FileWriter w = new FileWriter(adjunto);
@@ -86,7 +99,7 @@ public class MailTest {
         MimeMultipart partes = (MimeMultipart) smtp.getReceivedMessages()[0].getContent();
         assertEquals(2, partes.getCount());
         assertEquals("Hola", partes.getBodyPart(0).getContent());
-        assertEquals(adjunto.getPath(), partes.getBodyPart(1).getFileName());
+        assertEquals("reporte.txt", partes.getBodyPart(1).getFileName());
         assertEquals("contenido del reporte", GreenMailUtil.getBody(partes.getBodyPart(1)));
     }
 

@@ -71,20 +71,28 @@ public class MQCommunicatorTest {
     }
 
     @Test
-    public void envioSinRespuestaYColaCerrada() throws Exception {
+    public void enviosSinRespuestaYColaCerrada() throws Exception {
         Host host = new Host("AVISOS", "AVISOS.RESP");
         MQCommunicator mq = new MQCommunicator("127.0.0.1", "CANAL", QM, "AVISOS", "AVISOS.RESP");
         assertEquals(1414, MQEnvironment.port);
-        mq.Send("AVISO", null, null);
+        byte[] correlacion = new byte[24];
+        byte[] mensaje = new byte[24];
+        mq.Send("AVISO", correlacion, mensaje);
         host.join();
         assertEquals("AVISO", host.texto);
+        assertTrue(Arrays.equals(host.pedido.messageId, mensaje));
+        assertTrue(Arrays.equals(MQC.MQCI_NONE, correlacion));
+        host = new Host("AVISOS", "AVISOS.RESP");
+        mq.Send("OTRO", null, null);
+        host.join();
+        assertEquals("OTRO", host.texto);
+        mq.finalise();
         try {
-            mq.Send("OTRO", null, null);
+            mq.Send("CERRADA", null, null);
             fail();
         } catch (Exception e) {
             assertTrue(e.getMessage(), e.getMessage().contains("2019"));
         }
-        mq.finalise();
     }
 
     @Test
@@ -93,12 +101,11 @@ public class MQCommunicatorTest {
         poner("UNICA", "primero", MQC.MQCI_NONE);
         poner("UNICA", "segundo", MQC.MQCI_NONE);
         assertEquals("primero", mq.Receive(null, null));
-        try {
-            mq.Receive(null, null);
-            fail();
-        } catch (Exception e) {
-            assertTrue(e.getMessage().contains("2019"));
-        }
+        assertEquals("segundo", mq.Receive(null, null));
+        byte[] mensaje = new byte[24];
+        mq.SendConReply("ECO", null, mensaje);
+        assertEquals("ECO", mq.Receive(null, null));
+        assertFalse(Arrays.equals(MQC.MQMI_NONE, mensaje));
         mq.finalise();
     }
 

@@ -30,9 +30,11 @@ public class EntityListToExcelTest {
         EntityListToExcel.FormatType.FLOAT, EntityListToExcel.FormatType.DATE, EntityListToExcel.FormatType.MONEY,
         EntityListToExcel.FormatType.PERCENTAGE};
 
+    private static int filas = 2;
+
     private static ArrayList entidades() {
         ArrayList lista = new ArrayList();
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 1; i <= filas; i++) {
             TestEntity e = new TestEntity();
             e.setCod_opcion("OPC" + i);
             e.setValorEntero(44 * i);
@@ -75,6 +77,20 @@ public class EntityListToExcelTest {
         assertEquals(HSSFCell.CELL_TYPE_NUMERIC, fila.getCell(6).getCellType());
         assertEquals("0.00%", fila.getCell(6).getCellStyle().getDataFormatString());
         assertNull(hoja.getRow(5));
+    }
+
+    @Test
+    public void reporteConMilesDeCeldas() throws Exception {
+        filas = 1000;
+        try {
+            HSSFSheet hoja = generar(FORMATOS, 0, 0, true, null);
+            assertEquals("OPC1000", hoja.getRow(999).getCell(0).getStringCellValue());
+            assertEquals("0.00%", hoja.getRow(999).getCell(5).getCellStyle().getDataFormatString());
+            // Excel no abre un .xls con mas de 4000 estilos de celda
+            assertTrue(hoja.getWorkbook().getNumCellStyles() < 4000);
+        } finally {
+            filas = 2;
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.peldetor.pe.framework.common.HelperDate;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -77,9 +78,20 @@ public class SecureFTPTest {
         ftp.TransferirArchivo(f.getPath(), "/subido.txt", null, "");
         assertEquals("datos", leer(new File(raiz, "subido.txt")));
 
-        new SecureFTP("127.0.0.1", "ftpuser", "mala", sshd.getPort()).TransferirArchivo(f.getPath(), "/otro.txt",
-                null, "");
+        try {
+            new SecureFTP("127.0.0.1", "ftpuser", "mala", sshd.getPort()).TransferirArchivo(f.getPath(), "/otro.txt",
+                    null, "");
+            fail();
+        } catch (IOException e) {
+            assertEquals("Error al momento de intentar conectarse al servidor de FTP.", e.getMessage());
+        }
         assertFalse(new File(raiz, "otro.txt").exists());
+        try {
+            ftp.TransferirArchivo(f.getPath(), "/no-existe/otro.txt", null, "");
+            fail();
+        } catch (IOException e) {
+            assertEquals("Error al momento de intentar transferir el archivo al servidor de FTP.", e.getMessage());
+        }
     }
 
     @Test
@@ -115,13 +127,15 @@ public class SecureFTPTest {
         File dir = new File(raiz, "fechas");
         dir.mkdir();
         String hoy = HelperDate.formateaFechaHora(HelperDate.getFechaActual(), "yyyyMMdd");
-        String[] nombres = {"REP20200101.txt", "REP" + hoy + ".txt", "REPsinfecha.txt", "REP20200101.csv"};
+        String[] nombres = {"REP20200101.txt", "REP" + hoy + ".txt", "REPsinfecha.txt", "REP20200101.csv",
+            "REP20200102", "REP20200103", "REP20200104"};
         for (int i = 0; i < nombres.length; i++)
             escribir(dir, nombres[i], "x");
         ftp.EliminarArchivosFecha("REP", ".txt", "/fechas/", 30, null, "");
         String[] quedan = dir.list();
         Arrays.sort(quedan);
-        assertArrayEquals(new String[] {"REP20200101.csv", "REP" + hoy + ".txt", "REPsinfecha.txt"}, quedan);
+        assertArrayEquals(new String[] {"REP20200101.csv", "REP20200102", "REP20200103", "REP20200104",
+            "REP" + hoy + ".txt", "REPsinfecha.txt"}, quedan);
         // sin extension: todo archivo con fecha antigua
         ftp.EliminarArchivosFecha("REP", "", "/fechas/", 30, null, "");
         assertFalse(new File(dir, "REP20200101.csv").exists());

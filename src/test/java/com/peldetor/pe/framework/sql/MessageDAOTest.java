@@ -8,6 +8,7 @@ import com.peldetor.pe.framework.common.InitParameter;
 import com.peldetor.pe.framework.to.MessageTO;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.Statement;
@@ -63,6 +64,24 @@ public class MessageDAOTest {
         assertEquals("Mensaje No Encontrado", falta.getMessage());
         assertEquals("Mensaje no encontrado para ID = MSG999",
                 ((MessageTO) falta.getObject()).getMessageDescription());
+    }
+
+    @Test
+    public void xmlSinEspaciosYConComentarios() throws Exception {
+        File xml = File.createTempFile("mensajes", ".xml");
+        xml.deleteOnExit();
+        FileWriter w = new FileWriter(xml);
+        w.write("<mensajes><!-- avisos --><mensaje><id>MSG201</id><descripcion>Hecho</descripcion></mensaje>"
+                + "<mensaje><id>MSG202</id><descripcion>Listo</descripcion></mensaje></mensajes>");
+        w.close();
+        InitParameter p = InitParameter.getInstance();
+        p.setMessageSource("XML");
+        p.setPropertiesDirectory(xml.getParent() + File.separator);
+        p.setMessageXMLFileName(xml.getName());
+        assertEquals(0, MessageDAO.getInstance().getMessage("MSG201").getCode());
+        MessageTO m = (MessageTO) MessageDAO.getInstance().getMessage("MSG202").getObject();
+        m.concatParameters();
+        assertEquals("Listo", m.getMessageDescription());
     }
 
     @Test

@@ -41,11 +41,31 @@ public class OracleHelperTest {
                 + " INSERT INTO FW_VALORES VALUES (T, E, D, R, L, M, N, C)",
             "CREATE OR REPLACE PROCEDURE FW_SALUDO(IN NOMBRE VARCHAR(20), OUT SALUDO VARCHAR(40))"
                 + " SET SALUDO = CONCAT('Hola ', NOMBRE)",
-            "CREATE OR REPLACE PROCEDURE FW_CONTAR(OUT TOTAL INT) SELECT COUNT(*) INTO TOTAL FROM FW_PRUEBA"};
+            "CREATE OR REPLACE PROCEDURE FW_CONTAR(OUT TOTAL INT) SELECT COUNT(*) INTO TOTAL FROM FW_PRUEBA",
+            "CREATE OR REPLACE PROCEDURE FW_SIN_LETRA(OUT C CHAR(1)) SET C = NULL"};
         Statement st = conn.createStatement();
         for (int i = 0; i < ddl.length; i++)
             st.execute(ddl[i]);
         st.close();
+    }
+
+    /** La conexion tal cual, guardando las sentencias que prepara */
+    private static Connection guardando(final ArrayList sentencias) {
+        return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] {Connection.class},
+                new InvocationHandler() {
+                    public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+                        Object r = m.invoke(conn, args);
+                        if (m.getName().equals("prepareCall"))
+                            sentencias.add(r);
+                        return r;
+                    }
+                });
+    }
+
+    private static void cerradas(ArrayList sentencias, int cuantas) throws Exception {
+        assertEquals(cuantas, sentencias.size());
+        for (int i = 0; i < cuantas; i++)
+            assertTrue(((Statement) sentencias.get(i)).isClosed());
     }
 
     @AfterClass
@@ -101,7 +121,8 @@ public class OracleHelperTest {
         p.AddParametro("M", new BigDecimal("1234.56"), Parametro.TIPO_BIGDECIMAL);
         p.AddParametro("N", null, Parametro.TIPO_BIGDECIMAL);
         p.AddParametro("C", new Character('S'));
-        OracleHelper.EjecutarStoreNonQuery(conn, null, "test.", "FW_GUARDAR", p);
+        ArrayList sentencias = new ArrayList();
+        OracleHelper.EjecutarStoreNonQuery(guardando(sentencias), null, "test.", "FW_GUARDAR", p);
 
         ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM FW_VALORES");
         assertTrue(rs.next());
@@ -118,18 +139,23 @@ public class OracleHelperTest {
         p = new ArrayParametro();
         p.AddParametro("T", "falta el resto");
         try {
-            OracleHelper.EjecutarStoreNonQuery(conn, null, "", "FW_GUARDAR", p);
+            OracleHelper.EjecutarStoreNonQuery(guardando(sentencias), null, "", "FW_GUARDAR", p);
             fail();
         } catch (Exception e) {
         }
+        cerradas(sentencias, 2);
     }
 
     @Test
     public void procedimientoQueDevuelveUnEscalar() throws Exception {
         ArrayParametro p = new ArrayParametro();
         p.AddParametro("NOMBRE", "Ana");
-        assertEquals("Hola Ana", OracleHelper.EjecutarStoreRetornaScalar(conn, null, "", "FW_SALUDO", p,
-                Parametro.TIPO_STRING));
+        ArrayList sentencias = new ArrayList();
+        assertEquals("Hola Ana", OracleHelper.EjecutarStoreRetornaScalar(guardando(sentencias), null, "",
+                "FW_SALUDO", p, Parametro.TIPO_STRING));
+        assertNull(OracleHelper.EjecutarStoreRetornaScalar(guardando(sentencias), null, "", "FW_SIN_LETRA",
+                new ArrayParametro(), Parametro.TIPO_CHARACTER));
+        cerradas(sentencias, 2);
 
         conn.createStatement().execute("DELETE FROM FW_PRUEBA");
         conn.createStatement().execute("INSERT INTO FW_PRUEBA VALUES (1, 'a'), (2, 'b')");

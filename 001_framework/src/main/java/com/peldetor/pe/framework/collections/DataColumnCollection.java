@@ -129,7 +129,10 @@ public class DataColumnCollection implements Serializable {
 	}
     
 	public void remove(DataColumn column) throws ColumnNotFoundException {
-		m_Columnas.remove(m_Columnas.indexOf(column));
+		int index = m_Columnas.indexOf(column);
+		if (index == -1)
+			throw new ColumnNotFoundException("Column not found in DataTable");
+		removeAt(index);
 	}
 
 	public void remove(String name){
@@ -141,11 +144,16 @@ public class DataColumnCollection implements Serializable {
 				result = col;
 		}
 		if (result!=null)
-			m_Columnas.remove(result);
+			removeAt(m_Columnas.indexOf(result));
 	}
     
 	public void removeAt(int index){    
 		m_Columnas.remove(index);
+		// Quita el campo de la columna en cada fila
+		for(Iterator it = m_Filas.iterator(); it.hasNext();) {
+			DataRow row = (DataRow) it.next();
+			row.getCampos().remove(index);
+		}
 	}
     
 }

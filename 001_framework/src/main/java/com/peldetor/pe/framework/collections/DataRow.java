@@ -48,6 +48,7 @@ public class DataRow implements Serializable {
     
 		if (row.getCampos().size() == m_Campos.size())
 		{
+			diferent = false;
 			for(int i = 0; i < row.getCampos().size(); i++)
 			{
 				if( !(row.getCampos().get(i).equals(m_Campos.get(i))) )

@@ -17,7 +17,7 @@ public class Convert {
 		if (object instanceof Character) { 
 		    return  Character.toString(((Character) object).charValue());		    
 		  }
-		return  (String) object;
+		return  object.toString();
 		
 	}
 	public static Integer toInteger(Object object){

@@ -136,7 +136,8 @@ public class HelperDate {
 		 long t1 = c1.getTime().getTime(); 
 		 long t2 = c2.getTime().getTime();
 
-		 long diffDays = (t1 - t2) / diffMillis; 
+		 // redondeado: un dia con cambio de horario dura 23 o 25 horas
+		 long diffDays = Math.round((double) (t1 - t2) / diffMillis); 
 		 
 		 return (int) diffDays;
 	}
@@ -193,7 +194,7 @@ public class HelperDate {
 			break;
 		case 2:
 			// Se determina si el año es bisiesto
-			if (anhioActual % 4 != 0) {
+			if (anhioActual % 4 != 0 || (anhioActual % 100 == 0 && anhioActual % 400 != 0)) {
 				maxDiaMes = 28;
 			} else {
 				

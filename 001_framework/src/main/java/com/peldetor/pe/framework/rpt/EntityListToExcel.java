@@ -15,6 +15,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import org.apache.commons.lang.exception.NestableException;
@@ -65,6 +66,8 @@ public class EntityListToExcel {
 	private HSSFFont boldFont;
 	/** Formato de datos del libro */
 	private HSSFDataFormat format;
+	/** Estilos ya creados en el libro, por formato, fuente y color de fondo */
+	private HashMap styles = new HashMap();
 	/** The bean list for generating the names of the columns accordingly */
 	private ArrayList lstEntities;
 	/**
@@ -285,8 +288,14 @@ public class EntityListToExcel {
 		if (value == null) {
 			return;
 		}
-		// Creamos estilo por defecto para las celdas cuando no se especifique
-		HSSFCellStyle style = workbook.createCellStyle();
+		// Creamos estilo por defecto para las celdas cuando no se especifique,
+		// uno por formato, fuente y color: el libro admite pocos estilos
+		String key = formatType + "|" + (font == null ? -1 : font.getIndex()) + "|" + bgColor;
+		HSSFCellStyle style = (HSSFCellStyle) styles.get(key);
+		if (style == null) {
+			style = workbook.createCellStyle();
+			styles.put(key, style);
+		}
 		if (font != null) {
 			// El estilo sera con esta fuente
 			style.setFont(font);
@@ -300,33 +309,28 @@ public class EntityListToExcel {
 		case FormatType.INTEGER:
 			cell.setCellValue(Integer.parseInt("".equals(value.toString()) ? "0"
 					: value.toString()));
-			style = workbook.createCellStyle();
 			style.setDataFormat(HSSFDataFormat.getBuiltinFormat("#,##0"));
 			break;
 		case FormatType.FLOAT:
 			// Redondeamos a 2 decimales
 			cell.setCellValue(Double.parseDouble("".equals(value.toString()) ? "0"
 					: value.toString()));
-			style = workbook.createCellStyle();
 			style.setDataFormat(HSSFDataFormat.getBuiltinFormat("#,##0.00"));
 			break;
 		case FormatType.DATE:
 			cell.setCellValue(("".equals(value.toString()) ? "" : HelperDate
 					.formateaFechaHora((Date) value, "dd/MM/yyyy")));
-			style = workbook.createCellStyle();
 			style.setDataFormat(format.getFormat("dd/MM/yyyy"));
 			break;
 		case FormatType.MONEY:
 			cell.setCellValue(Double.parseDouble("".equals(value.toString()) ? "0"
 					: value.toString()));
-			style = workbook.createCellStyle();
 			style.setDataFormat(format
 					.getFormat("($#,##0.00);($#,##0.00)"));
 			break;
 		case FormatType.PERCENTAGE:
 			cell.setCellValue(Double.parseDouble("".equals(value.toString()) ? "0"
 					: value.toString()));
-			style = workbook.createCellStyle();
 			style.setDataFormat(HSSFDataFormat.getBuiltinFormat("0.00%"));
 			break;
 		default: /* Formato desconocido: no se escribe valor */

@@ -26,7 +26,9 @@ public class SecureFTP {
     public SecureFTP() {
         config = new Properties();
         try {
-            config.load(new FileInputStream( "SecureFTP.properties" ));
+            FileInputStream file = new FileInputStream( "SecureFTP.properties" );
+            config.load(file);
+            file.close();
         } catch ( IOException ex ) {
             config.put( "StrictHostKeyChecking", "no" );
         }
@@ -83,14 +85,15 @@ public class SecureFTP {
 	public void setPort(int value) {
 		this.port = value;
 	}
-    public void TransferirArchivo(String pathLocal, String pathRemoto,java.lang.Boolean booTodoOk,String strMensaje) {
+    public void TransferirArchivo(String pathLocal, String pathRemoto,java.lang.Boolean booTodoOk,String strMensaje) throws IOException {
 
         boolean booErrorConexion = true;
         boolean booErrorTransferencia = true;
+        Session session = null;
 
         try {
                 JSch jsch = new JSch();
-                Session session = jsch.getSession(user, server, port);
+                session = jsch.getSession(user, server, port);
                  session.setPassword( password );
                  session.setConfig( config );
                  session.connect();
@@ -107,10 +110,12 @@ public class SecureFTP {
             session.disconnect();
             booTodoOk = new java.lang.Boolean("true");
         } catch ( Exception ex ) {
+            if(session != null) session.disconnect();
             booTodoOk = new java.lang.Boolean("false");
             if(booErrorConexion) strMensaje = "Error al momento de intentar conectarse al servidor de FTP.";
-            if(booErrorTransferencia) strMensaje = "Error al momento de intentar transferir el archivo al servidor de FTP.";
+            else if(booErrorTransferencia) strMensaje = "Error al momento de intentar transferir el archivo al servidor de FTP.";
             if(!booErrorConexion && !booErrorTransferencia) strMensaje = ex.getMessage();
+            throw new IOException(strMensaje);
         }
     }
     public void TransferirArchivo(java.util.List listaDetalle, String rutaLocal, String nomArchivo, String pathRemoto,java.lang.Boolean booTodoOk,String strMensaje) throws IOException {
@@ -156,12 +161,13 @@ public class SecureFTP {
              if(session != null) session.disconnect();
              booTodoOk = new java.lang.Boolean("false");
              if(booCreacionArchivo) strMensaje = "Error al momento de intentar crear archivo a transfererir en el servidor Local.";
-            if(booErrorConexion) strMensaje = "Error al momento de intentar conectarse al servidor de FTP.";
-            if(booErrorTransferencia) strMensaje = "Error al momento de intentar transferir el archivo al servidor de FTP.";
+            else if(booErrorConexion) strMensaje = "Error al momento de intentar conectarse al servidor de FTP.";
+            else if(booErrorTransferencia) strMensaje = "Error al momento de intentar transferir el archivo al servidor de FTP.";
             if(!booErrorConexion && !booErrorTransferencia && !booCreacionArchivo) strMensaje = ex.getMessage();
+            throw new IOException(strMensaje);
         }
     }
-    public void DescargarArchivo(String rutaLocal, String nomArchivo, String pathRemoto,java.lang.Boolean booTodoOk,String strMensaje) {
+    public void DescargarArchivo(String rutaLocal, String nomArchivo, String pathRemoto,java.lang.Boolean booTodoOk,String strMensaje) throws IOException {
 
         boolean booErrorConexion = true;
         boolean booErrorDescarga = true;
@@ -193,9 +199,9 @@ public class SecureFTP {
             session.disconnect();
             booTodoOk = new java.lang.Boolean("false");
             if(booErrorConexion) strMensaje = "Error al momento de intentar conectarse al servidor de FTP.";
-            if(booErrorDescarga) strMensaje = "Error al momento de intentar descargar el archivo al servidor de FTP.";
+            else if(booErrorDescarga) strMensaje = "Error al momento de intentar descargar el archivo al servidor de FTP.";
             if(!booErrorConexion && !booErrorDescarga) strMensaje = ex.getMessage();
-
+            throw new IOException(strMensaje);
         }
     }
 
@@ -231,13 +237,14 @@ public class SecureFTP {
          return _fileStream;
         } catch ( Exception ex ) {
             session.disconnect();
+            if(_fileStream != null) _fileStream.close();
             if(booErrorConexion) strMensaje = "Error al momento de intentar conectarse al servidor de FTP.";
-            if(booErrorDescarga) strMensaje = "Error al momento de intentar descargar el archivo al servidor de FTP.";
+            else if(booErrorDescarga) strMensaje = "Error al momento de intentar descargar el archivo al servidor de FTP.";
             if(!booErrorConexion && !booErrorDescarga) strMensaje = ex.getMessage();
             throw new Exception(strMensaje);
         }
     }
-    public void EliminarArchivo(String nomArchivo, String pathRemoto,java.lang.Boolean booTodoOk,String strMensaje) {
+    public void EliminarArchivo(String nomArchivo, String pathRemoto,java.lang.Boolean booTodoOk,String strMensaje) throws IOException {
 
         boolean booErrorConexion = true;
         boolean booErrorDelete = true;
@@ -267,12 +274,12 @@ public class SecureFTP {
             session.disconnect();
             booTodoOk = new java.lang.Boolean("false");
             if(booErrorConexion) strMensaje = "Error al momento de intentar conectarse al servidor de FTP.";
-            if(booErrorDelete) strMensaje = "Error al momento de intentar eliminar el archivo al servidor de FTP.";
+            else if(booErrorDelete) strMensaje = "Error al momento de intentar eliminar el archivo al servidor de FTP.";
             if(!booErrorConexion && !booErrorDelete) strMensaje = ex.getMessage();
-
+            throw new IOException(strMensaje);
         }
     }
-    public void EliminarArchivosFecha(String nomArchivo, String ArchivoExtension,String pathRemoto,int NumDias,java.lang.Boolean booTodoOk,String strMensaje) {
+    public void EliminarArchivosFecha(String nomArchivo, String ArchivoExtension,String pathRemoto,int NumDias,java.lang.Boolean booTodoOk,String strMensaje) throws IOException {
 
         boolean booErrorConexion = true;
         boolean booErrorDelete = true;
@@ -309,12 +316,13 @@ public class SecureFTP {
 
 
 
+                TempExtension = "";
                 if (TempFileName.indexOf('.') > 0)
                 {
                     TempExtension = TempFileName.toUpperCase().substring(TempFileName.indexOf('.'));
                 }
                 // The first 8 characters after removing the base name are expected to be a yyyyMMdd date
-                TempFileName = TempFileName.toUpperCase().replaceAll(nomArchivo.toUpperCase(),"");
+                TempFileName = TempFileName.toUpperCase().replace(nomArchivo.toUpperCase(),"");
                 sDateFile = StringUtil.padRight(TempFileName, 8, " ").substring(0, 8);
 
                 if (HelperDate.checkDate(sDateFile, "yyyyMMdd"))
@@ -350,9 +358,9 @@ public class SecureFTP {
             session.disconnect();
             booTodoOk = new java.lang.Boolean("false");
             if(booErrorConexion) strMensaje = "Error al momento de intentar conectarse al servidor de FTP.";
-            if(booErrorDelete) strMensaje = "Error al momento de intentar eliminar el archivo al servidor de FTP.";
+            else if(booErrorDelete) strMensaje = "Error al momento de intentar eliminar el archivo al servidor de FTP.";
             if(!booErrorConexion && !booErrorDelete) strMensaje = ex.getMessage();
-
+            throw new IOException(strMensaje);
         }
     }
 

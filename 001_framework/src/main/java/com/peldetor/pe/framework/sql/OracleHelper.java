@@ -73,7 +73,8 @@ public class OracleHelper {
 			msjError.setValue(new StringBuffer("Error al Procesar:").append(
 					sqlexception.getMessage()).toString());
 		} finally {
-			stmt.close();
+			if (stmt != null)
+				stmt.close();
 		}
 	}
 
@@ -105,7 +106,8 @@ public class OracleHelper {
 			msjError.setValue(new StringBuffer("Error al Procesar:").append(
 					sqlexception.getMessage()).toString());
 		} finally {
-			stmt.close();
+			if (stmt != null)
+				stmt.close();
 		}
 		return dt;
 	}
@@ -181,6 +183,9 @@ public class OracleHelper {
 			}
 		} catch (Exception ex) {
 			throw new Exception(ex);
+		} finally {
+			if (stmt != null)
+				stmt.close();
 		}
 	}
 
@@ -203,7 +208,7 @@ public class OracleHelper {
 			StringBuffer strSql = new StringBuffer(new StringBuffer("{call ")
 					.append(strSchema).append(strNombreStore).append("(")
 					.toString());
-			if (oArrayParametro.Count() != 0) {
+			if (oArrayParametro != null && oArrayParametro.Count() != 0) {
 				for (int k = 0; k < oArrayParametro.Count(); k++) {
 					if (k == oArrayParametro.Count() - 1) {
 						strSql.append("?,?)}");
@@ -285,7 +290,7 @@ public class OracleHelper {
 			StringBuffer strSql = new StringBuffer(new StringBuffer("{call ")
 					.append(strSchema).append(strNombreStore).append("(")
 					.toString());
-			if (oArrayParametro.Count() != 0) {
+			if (oArrayParametro != null && oArrayParametro.Count() != 0) {
 				for (int k = 0; k < oArrayParametro.Count(); k++) {
 					if (k == oArrayParametro.Count() - 1) {
 						strSql.append("?,?)}");
@@ -382,7 +387,7 @@ public class OracleHelper {
 				} else
 
 				if (tipoDato == 5) {
-					obj = new String(stmt.getString(oArrayParametro.Count() + 1));
+					obj = stmt.getString(oArrayParametro.Count() + 1);
 				} else
 
 				if (tipoDato == 6) {
@@ -430,7 +435,7 @@ public class OracleHelper {
 				} else
 
 				if (tipoDato == 5) {
-					obj = new String(stmt.getString(1));
+					obj = stmt.getString(1);
 				} else
 
 				if (tipoDato == 6) {
@@ -440,6 +445,9 @@ public class OracleHelper {
 			return obj;
 		} catch (Exception ex) {
 			throw new Exception(ex);
+		} finally {
+			if (stmt != null)
+				stmt.close();
 		}
 	}
 

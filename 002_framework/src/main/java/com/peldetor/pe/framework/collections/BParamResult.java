@@ -34,7 +34,15 @@ public class BParamResult implements Serializable{
      * @return
      */
     public boolean equals(Object obj) {
-        return lstParam.equals(obj);
+        return obj instanceof BParamResult && lstParam.equals(((BParamResult) obj).lstParam);
+    }
+
+    /**
+     * Codigo hash de la coleccion, acorde con equals
+     * @return
+     */
+    public int hashCode() {
+        return lstParam.hashCode();
     }
 
     /**

@@ -50,6 +50,7 @@ public class DataRowCollection implements Serializable {
 			if(temp.isequal(row))
 			{
 				index=i;
+				break;
 			}
 			i++;
 		}

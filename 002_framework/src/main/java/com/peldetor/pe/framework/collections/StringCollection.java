@@ -41,7 +41,7 @@ public class StringCollection implements Serializable{
         array.ensureCapacity(minCapacity);
     }
     public boolean equals(Object obj) {
-        return array.equals(obj);
+        return obj instanceof StringCollection && array.equals(((StringCollection) obj).array);
     }
     public String get(int index) {
         return Convert.toString(array.get(index));

@@ -48,6 +48,7 @@ public abstract class DataAccessObject {
             conn = DriverManager.getConnection(URL, user, decodedPassword);
         } catch (Exception e) {
             Log.error(DataAccessObject.class, "getConnectionDriverManager", "getConnection", e);
+            throw new ServiceLocatorException(e.toString());
         }
         return conn;
     }

@@ -3,6 +3,8 @@ package com.peldetor.pe.framework.common;
 import java.io.File;
 import java.io.FileWriter;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class Log {
 
   public Log() {
@@ -98,7 +100,7 @@ public class Log {
       }
 
     flog = new File(sflog);
-    if (!flog.exists()) {
+    if (!flog.exists() && InitParameter.getInstance().getHtmlLog().equals("S")) {
       fw = new FileWriter(sflog, true);
       fw.write("<table width=\"4000\" border=\"0\" align=\"left\" cellpadding=\"0\" cellspacing=\"0\"><tr align=\"left\"><td>");
       fw.close();
@@ -125,7 +127,7 @@ public class Log {
             fw.write("<FONT face='Courier New' size='2' color='#000000'>");
           }
           fw.write(new StringBuffer(String.valueOf(Helper.getDateTime())). append(" "). append(tipoLog). append(" [").append(clase.getName()).append("::").append(nombreMetodo).
-              append("] ").append(mensaje).toString());
+              append("] ").append(StringEscapeUtils.escapeHtml(mensaje)).toString());
           fw.write("</FONT><BR>");
         } else {
           fw.write(new StringBuffer(String.valueOf(Helper.getDateTime())). append(" "). append(tipoLog). append(" [").append(clase.getName()).append("::").append(nombreMetodo).
@@ -148,7 +150,7 @@ public class Log {
 
           fw.write(new StringBuffer(String.valueOf(Helper.getDateTime())).
                    append(" "). append(tipoLog). append(" ["). append(clase.getName().substring(clase.getName().lastIndexOf(".") +
-              1)). append("::").append(nombreMetodo). append("] ").append(mensaje).toString());
+              1)). append("::").append(nombreMetodo). append("] ").append(StringEscapeUtils.escapeHtml(mensaje)).toString());
           fw.write("</FONT><BR>");
 
         } else {

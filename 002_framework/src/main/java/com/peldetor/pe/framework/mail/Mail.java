@@ -155,7 +155,7 @@ public class Mail {
 
 	public void send() throws MailException {
 		try {
-			Properties props = System.getProperties();
+			Properties props = new Properties(System.getProperties());
 
 			if (getHost() == null) {
 				throw new MessagingException("No \"Host\" mail server specified");
@@ -163,7 +163,8 @@ public class Mail {
 
 			props.put("mail.transport.protocol", getProtocol());
 			props.put("mail.smtp.host", getHost());
-			props.put("mail.smtp.port", getPort());
+			if (getPort() != null)
+				props.put("mail.smtp.port", getPort());
 
 			Session session = null;
 			if (isAuth()) {
@@ -173,7 +174,7 @@ public class Mail {
 								getAuthpassword()));
 			} else {
 				props.put("mail.smtp.auth", "false");
-				session = Session.getDefaultInstance(props, null);
+				session = Session.getInstance(props, null);
 			}
 
 			session.setDebug(getDebug());
@@ -233,7 +234,7 @@ public class Mail {
 				bodypart = new MimeBodyPart();
 				DataSource datasourde = new FileDataSource(getAttachmentfile());
 				bodypart.setDataHandler(new DataHandler(datasourde));
-				bodypart.setFileName(getAttachmentfile());
+				bodypart.setFileName(datasourde.getName());
 				multipart.addBodyPart(bodypart);
 
 				msg.setContent(multipart);

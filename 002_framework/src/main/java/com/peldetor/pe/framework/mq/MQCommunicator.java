@@ -82,6 +82,7 @@ public class MQCommunicator {
 
         } catch (MQException ex) {
             logger.error(ex.getMessage(), ex);
+            Close();
             throw new Exception(ex.getMessage());
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
@@ -129,6 +130,7 @@ public class MQCommunicator {
 
         } catch (MQException ex) {
             logger.error(ex.getMessage(), ex);
+            Close();
             throw new Exception(ex.getMessage());
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
@@ -178,6 +180,7 @@ public class MQCommunicator {
 
         } catch (MQException ex) {
             logger.error(ex.getMessage(), ex);
+            Close();
             throw new Exception(ex.getMessage());
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
@@ -230,10 +233,11 @@ public class MQCommunicator {
             storedMessage.correlationId = sendMessage.correlationId;
             storedMessage.messageId = sendMessage.messageId;
 
-            CorrelationId = sendMessage.correlationId;
-            MessageId = sendMessage.messageId;
-
-            requestQueue.close();
+            // los ids vuelven en los arreglos del que llama
+            if (CorrelationId != null)
+                System.arraycopy(sendMessage.correlationId, 0, CorrelationId, 0, CorrelationId.length);
+            if (MessageId != null)
+                System.arraycopy(sendMessage.messageId, 0, MessageId, 0, MessageId.length);
              
         } catch (MQException ex) {
             logger.error(ex.getMessage(), ex);
@@ -267,8 +271,6 @@ public class MQCommunicator {
 
             int msglen = replyMessage.getMessageLength();
             msgText = replyMessage.readString(msglen);
-             
-            replyQueue.close();
         } catch (MQException ex) {
             logger.error(ex.getMessage(), ex);
             throw new Exception(ex.getMessage());
@@ -313,9 +315,10 @@ public class MQCommunicator {
 
             storedMessage = new MQMessage();
             storedMessage.correlationId = sendMessage.messageId;
-            CorrelationId = sendMessage.correlationId;
-            MessageId = sendMessage.messageId;
-            requestQueue.close();
+            if (CorrelationId != null)
+                System.arraycopy(sendMessage.correlationId, 0, CorrelationId, 0, CorrelationId.length);
+            if (MessageId != null)
+                System.arraycopy(sendMessage.messageId, 0, MessageId, 0, MessageId.length);
         } catch (MQException ex) {
             logger.error(ex.getMessage(), ex);
             throw new Exception(ex.getMessage());

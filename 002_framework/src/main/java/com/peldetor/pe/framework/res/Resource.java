@@ -214,6 +214,9 @@ public class Resource {
 			try {
 				if (sender != null)
 					sender.close();
+			} catch (Exception e2) {
+			}
+			try {
 				if (conect != null)
 					conect.close();
 			} catch (Exception e2) {
@@ -243,6 +246,9 @@ public class Resource {
 			try {
 				if (sender != null)
 					sender.close();
+			} catch (Exception e2) {
+			}
+			try {
 				if (conect != null)
 					conect.close();
 			} catch (Exception e2) {

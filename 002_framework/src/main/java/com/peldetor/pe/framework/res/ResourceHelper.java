@@ -1,5 +1,6 @@
 package com.peldetor.pe.framework.res;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -54,18 +55,26 @@ public class ResourceHelper {
 	private static Object lookup(String jndiName)
 			throws ResourceNotFoundException {
 		Object recurso = null;
+		InitialContext initContext = null;
 		try {
-			InitialContext initContext = new InitialContext();
+			initContext = new InitialContext();
 			recurso = initContext.lookup(jndiName);
 			if (recurso != null)
 				return recurso;
 			throw new ResourceNotFoundException(jndiName);
 		} catch (Exception e) {
 			throw new ResourceNotFoundException(jndiName);
+		} finally {
+			try {
+				if (initContext != null)
+					initContext.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
-	public static Iterator getRegisteredJndiNames() {
-		return sources.keySet().iterator();
+	public static synchronized Iterator getRegisteredJndiNames() {
+		// copia de los nombres: se puede recorrer mientras se registran otros
+		return new ArrayList(sources.keySet()).iterator();
 	}
 }

@@ -36,7 +36,7 @@ public class MessageDAO extends DataAccessObject {
 		}
 	}
 
-	public static MessageDAO getInstance() {
+	public static synchronized MessageDAO getInstance() {
 		if (messageDAO == null)
 			messageDAO = new MessageDAO();
 		return messageDAO;
@@ -59,11 +59,11 @@ public class MessageDAO extends DataAccessObject {
 				"Cargando mensajes desde archivos xml ubicado en " + directory + fileName);
 			Document doc = builder.build(directory + fileName);
 			Element root = doc.getRootElement();
-			List lista = root.getContent();
-			messages = new Hashtable();
+			List lista = root.getChildren();
+			// la tabla nueva reemplaza a la anterior solo cuando esta completa
+			Hashtable cargados = new Hashtable();
 			MessageTO mensaje = null;
-			// Elements sit at odd positions, between whitespace text nodes
-			for (int j = 1; j < lista.size(); j += 2) {
+			for (int j = 0; j < lista.size(); j++) {
 				Element parameter = (Element)lista.get(j);
 				mensaje = new MessageTO();
 				Log.information(
@@ -106,8 +106,10 @@ public class MessageDAO extends DataAccessObject {
 					"loadMessagesFromXML",
 					"Message:"+mensaje.getMessageID()+":"+mensaje.getMessageUCPath());
 
-				messages.put(mensaje.getMessageID(), mensaje);
+				if (mensaje.getMessageID() != null)
+					cargados.put(mensaje.getMessageID(), mensaje);
 			}
+			messages = cargados;
 		}
 	}
 
@@ -159,7 +161,8 @@ public class MessageDAO extends DataAccessObject {
 					mensaje.setMessageReturnMethod(
 						rs.getString(InitParameter.getInstance().getMessageReturnPath()).trim());
 
-				messages.put(mensaje.getMessageID(), mensaje);
+				if (mensaje.getMessageID() != null)
+					messages.put(mensaje.getMessageID(), mensaje);
 			}
 		} catch (Exception e) {
 			Log.error(MessageDAO.class,

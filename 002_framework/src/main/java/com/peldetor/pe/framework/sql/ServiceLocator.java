@@ -28,7 +28,7 @@ public class ServiceLocator {
 		// a simple constructor
 	}
 
-	public static ServiceLocator getInstance()
+	public static synchronized ServiceLocator getInstance()
 	{
 		if (serviceLocatorRef == null)
 			serviceLocatorRef = new ServiceLocator();
@@ -59,8 +59,8 @@ public class ServiceLocator {
 
 	public EJBHome getEJBHome(String url, String factory, String serviceName, Class className) throws ServiceLocatorException {
 		EJBHome ejbHome = null;
+		Context remotectx = null;
 		try {
-			Context remotectx = null;
 			Properties prop = new Properties();
 			prop.put(Context.PROVIDER_URL, url);
 			prop.put(Context.INITIAL_CONTEXT_FACTORY, factory);
@@ -74,6 +74,12 @@ public class ServiceLocator {
 			throw new ServiceLocatorException("Naming exception error in ServiceLocator.getEJBHome()" + e);
 		} catch (Exception e) {
 			throw new ServiceLocatorException("General exception in ServiceLocator.getEJBHome" + e);
+		} finally {
+			try {
+				if (remotectx != null)
+					remotectx.close();
+			} catch (NamingException e) {
+			}
 		}
 		return ejbHome;
 	}

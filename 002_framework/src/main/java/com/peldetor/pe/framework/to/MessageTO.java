@@ -96,7 +96,7 @@ public class MessageTO extends TransferObject {
 	// Sustituye cada '?' de la descripcion por el siguiente parametro en negrita
 	public void concatParameters()
 	{
-		int tam = this.parameterList.size();
+		int tam = this.parameterList == null ? 0 : this.parameterList.size();
 
 		int cont = 0;
 		for(int i = 0; i < messageDescription.length() && cont<tam; i++)
