@@ -128,8 +128,8 @@ public class OracleHelper {
 			throws Exception {
 		try {
 
-			StringBuffer strSql = new StringBuffer(new StringBuffer("{call ")
-					.append(strSchema).append(strNombreStore).toString());
+			StringBuffer strSql = new StringBuffer("{call ")
+					.append(strSchema).append(strNombreStore);
 			if (oArrayParametro.Count() != 0) {
 				strSql.append("(");
 				for (int k = 0; k < oArrayParametro.Count(); k++) {
@@ -145,31 +145,31 @@ public class OracleHelper {
 			stmt = conn.prepareCall(strSql.toString());
 			if (oArrayParametro != null) {
 				for (int k = 0; k < oArrayParametro.Count(); k++) {
-					if (oArrayParametro.RetornaParametro(k).getType() == 1) {
+					if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_STRING) {
 						stmt.setString(k + 1, Convert
 								.toString((oArrayParametro.RetornaParametro(k))
 										.get_Valor()));
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 2) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_INTEGER) {
 						stmt.setInt(k + 1, Convert.toInteger(
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).intValue());
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 4) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_FLOAT) {
 						stmt.setFloat(k + 1, Convert.toFloat(
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).floatValue());
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 3) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_DOUBLE) {
 						stmt.setDouble(k + 1, Double.parseDouble(String
 								.valueOf((oArrayParametro.RetornaParametro(k))
 										.get_Valor())));
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 5) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_CHARACTER) {
 						stmt.setString(k + 1, Convert
 								.toString((oArrayParametro.RetornaParametro(k))
 										.get_Valor()));
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 6) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_BOOLEAN) {
 						stmt.setBoolean(k + 1, Convert.toBoolean(
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).booleanValue());
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 8) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_BIGDECIMAL) {
 						stmt.setBigDecimal(k + 1, Convert
 								.toBigDecimal((oArrayParametro
 										.RetornaParametro(k)).get_Valor()));
@@ -205,9 +205,8 @@ public class OracleHelper {
 			ArrayParametro oArrayParametro) throws Exception {
 		ResultSet rs = null;
 		try {
-			StringBuffer strSql = new StringBuffer(new StringBuffer("{call ")
-					.append(strSchema).append(strNombreStore).append("(")
-					.toString());
+			StringBuffer strSql = new StringBuffer("{call ")
+					.append(strSchema).append(strNombreStore).append("(");
 			if (oArrayParametro != null && oArrayParametro.Count() != 0) {
 				for (int k = 0; k < oArrayParametro.Count(); k++) {
 					if (k == oArrayParametro.Count() - 1) {
@@ -222,31 +221,31 @@ public class OracleHelper {
 			stmt = conn.prepareCall(strSql.toString());
 			if (oArrayParametro != null && oArrayParametro.Count() > 0) {
 				for (int k = 0; k < oArrayParametro.Count(); k++) {
-					if (oArrayParametro.RetornaParametro(k).getType() == 1) {
+					if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_STRING) {
 						stmt.setString(k + 1, Convert
 								.toString((oArrayParametro.RetornaParametro(k))
 										.get_Valor()));
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 2) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_INTEGER) {
 						stmt.setInt(k + 1, Convert.toInteger(
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).intValue());
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 4) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_FLOAT) {
 						stmt.setFloat(k + 1, Convert.toFloat(
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).floatValue());
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 3) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_DOUBLE) {
 						stmt.setDouble(k + 1, Double.parseDouble(String
 								.valueOf((oArrayParametro.RetornaParametro(k))
 										.get_Valor())));
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 5) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_CHARACTER) {
 						stmt.setString(k + 1, Convert
 								.toString((oArrayParametro.RetornaParametro(k))
 										.get_Valor()));
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 6) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_BOOLEAN) {
 						stmt.setBoolean(k + 1, Convert.toBoolean(
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).booleanValue());
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 8) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_BIGDECIMAL) {
 						stmt.setBigDecimal(k + 1, Convert
 								.toBigDecimal(oArrayParametro
 										.RetornaParametro(k).get_Valor()));
@@ -287,9 +286,8 @@ public class OracleHelper {
 			ArrayParametro oArrayParametro, int tipoDato) throws Exception {
 		Object obj = null;
 		try {
-			StringBuffer strSql = new StringBuffer(new StringBuffer("{call ")
-					.append(strSchema).append(strNombreStore).append("(")
-					.toString());
+			StringBuffer strSql = new StringBuffer("{call ")
+					.append(strSchema).append(strNombreStore).append("(");
 			if (oArrayParametro != null && oArrayParametro.Count() != 0) {
 				for (int k = 0; k < oArrayParametro.Count(); k++) {
 					if (k == oArrayParametro.Count() - 1) {
@@ -304,141 +302,141 @@ public class OracleHelper {
 			stmt = conn.prepareCall(strSql.toString());
 			if (oArrayParametro != null && oArrayParametro.Count() > 0) {
 				for (int k = 0; k < oArrayParametro.Count(); k++) {
-					if (oArrayParametro.RetornaParametro(k).getType() == 1) {
+					if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_STRING) {
 						stmt.setString(k + 1, Convert
 								.toString((oArrayParametro.RetornaParametro(k))
 										.get_Valor()));
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 2) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_INTEGER) {
 						stmt.setInt(k + 1, Convert.toInteger(
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).intValue());
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 4) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_FLOAT) {
 						stmt.setFloat(k + 1, Convert.toFloat(
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).floatValue());
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 3) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_DOUBLE) {
 						stmt.setDouble(k + 1, Double.parseDouble(String
 								.valueOf((oArrayParametro.RetornaParametro(k))
 										.get_Valor())));
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 5) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_CHARACTER) {
 						stmt.setString(k + 1, Convert
 								.toString((oArrayParametro.RetornaParametro(k))
 										.get_Valor()));
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 6) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_BOOLEAN) {
 						stmt.setBoolean(k + 1, Convert.toBoolean(
 								(oArrayParametro.RetornaParametro(k))
 										.get_Valor()).booleanValue());
-					} else if (oArrayParametro.RetornaParametro(k).getType() == 8) {
+					} else if (oArrayParametro.RetornaParametro(k).getType() == Parametro.TIPO_BIGDECIMAL) {
 						stmt.setBigDecimal(k + 1, Convert
 								.toBigDecimal(oArrayParametro
 										.RetornaParametro(k).get_Valor()));
 
 					}
 				}
-				if (tipoDato == 1) {
+				if (tipoDato == Parametro.TIPO_STRING) {
 					stmt.registerOutParameter(
 							oArrayParametro.Count() + 1,
 							java.sql.Types.VARCHAR);
 				} else
 
-				if (tipoDato == 2) {
+				if (tipoDato == Parametro.TIPO_INTEGER) {
 					stmt.registerOutParameter(oArrayParametro.Count() + 1,
 							java.sql.Types.INTEGER);
 				} else
 
-				if (tipoDato == 3) {
+				if (tipoDato == Parametro.TIPO_DOUBLE) {
 					stmt.registerOutParameter(oArrayParametro.Count() + 1,
 							java.sql.Types.DOUBLE);
 				} else
 
-				if (tipoDato == 4) {
+				if (tipoDato == Parametro.TIPO_FLOAT) {
 					stmt.registerOutParameter(oArrayParametro.Count() + 1,
 							java.sql.Types.FLOAT);
 				} else
 
-				if (tipoDato == 5) {
+				if (tipoDato == Parametro.TIPO_CHARACTER) {
 					stmt.registerOutParameter(
 							oArrayParametro.Count() + 1,
 							java.sql.Types.VARCHAR);
 				} else
 
-				if (tipoDato == 6) {
+				if (tipoDato == Parametro.TIPO_BOOLEAN) {
 					stmt.registerOutParameter(
 							oArrayParametro.Count() + 1,
 							java.sql.Types.BOOLEAN);
 				}
 				stmt.execute();
-				if (tipoDato == 1) {
+				if (tipoDato == Parametro.TIPO_STRING) {
 					obj = stmt.getString(oArrayParametro.Count() + 1);
 				} else
 
-				if (tipoDato == 2) {
+				if (tipoDato == Parametro.TIPO_INTEGER) {
 					obj = Integer.valueOf(stmt
 							.getInt(oArrayParametro.Count() + 1));
 				} else
 
-				if (tipoDato == 3) {
+				if (tipoDato == Parametro.TIPO_DOUBLE) {
 					obj = Double.valueOf(stmt
 							.getDouble(oArrayParametro.Count() + 1));
 				} else
 
-				if (tipoDato == 4) {
+				if (tipoDato == Parametro.TIPO_FLOAT) {
 					obj = Float.valueOf(stmt.getFloat(oArrayParametro.Count() + 1));
 				} else
 
-				if (tipoDato == 5) {
+				if (tipoDato == Parametro.TIPO_CHARACTER) {
 					obj = stmt.getString(oArrayParametro.Count() + 1);
 				} else
 
-				if (tipoDato == 6) {
+				if (tipoDato == Parametro.TIPO_BOOLEAN) {
 					obj = Boolean.valueOf(stmt.getBoolean(oArrayParametro.Count() + 1));
 				}
 			} else {
-				if (tipoDato == 1) {
+				if (tipoDato == Parametro.TIPO_STRING) {
 					stmt.registerOutParameter(1, java.sql.Types.VARCHAR);
 				} else
 
-				if (tipoDato == 2) {
+				if (tipoDato == Parametro.TIPO_INTEGER) {
 					stmt.registerOutParameter(1, java.sql.Types.INTEGER);
 				} else
 
-				if (tipoDato == 3) {
+				if (tipoDato == Parametro.TIPO_DOUBLE) {
 					stmt.registerOutParameter(1, java.sql.Types.DOUBLE);
 				} else
 
-				if (tipoDato == 4) {
+				if (tipoDato == Parametro.TIPO_FLOAT) {
 					stmt.registerOutParameter(1, java.sql.Types.FLOAT);
 				} else
 
-				if (tipoDato == 5) {
+				if (tipoDato == Parametro.TIPO_CHARACTER) {
 					stmt.registerOutParameter(1, java.sql.Types.VARCHAR);
 				} else
 
-				if (tipoDato == 6) {
+				if (tipoDato == Parametro.TIPO_BOOLEAN) {
 					stmt.registerOutParameter(1, java.sql.Types.BOOLEAN);
 				}
 				stmt.execute();
-				if (tipoDato == 1) {
+				if (tipoDato == Parametro.TIPO_STRING) {
 					obj = stmt.getString(1);
 				} else
 
-				if (tipoDato == 2) {
+				if (tipoDato == Parametro.TIPO_INTEGER) {
 					obj = Integer.valueOf(stmt.getInt(1));
 				} else
 
-				if (tipoDato == 3) {
+				if (tipoDato == Parametro.TIPO_DOUBLE) {
 					obj = Double.valueOf(stmt.getDouble(1));
 				} else
 
-				if (tipoDato == 4) {
+				if (tipoDato == Parametro.TIPO_FLOAT) {
 					obj = Float.valueOf(stmt.getFloat(1));
 				} else
 
-				if (tipoDato == 5) {
+				if (tipoDato == Parametro.TIPO_CHARACTER) {
 					obj = stmt.getString(1);
 				} else
 
-				if (tipoDato == 6) {
+				if (tipoDato == Parametro.TIPO_BOOLEAN) {
 					obj = Boolean.valueOf(stmt.getBoolean(1));
 				}
 			}
