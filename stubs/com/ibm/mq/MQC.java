@@ -4,7 +4,7 @@
  */
 package com.ibm.mq;
 
-/** Constants that MQCommunicator uses; MQGMO_WAIT is MQGMO_NONE + 1, as its Receive counts on. */
+/** Constants that MQCommunicator uses. */
 public interface MQC {
 	int MQOO_INPUT_AS_Q_DEF = 1;
 	int MQOO_OUTPUT = 16;

@@ -13,12 +13,11 @@ import com.peldetor.pe.framework.common.HelperDate;
 import com.peldetor.pe.framework.common.StringUtil;
 
 import java.io.IOException;
-import java.util.Hashtable;
 
 import org.apache.log4j.Logger;
 
 public class MQCommunicator {
-    private static Logger logger = Logger.getLogger(com.peldetor.pe.framework.mq.MQCommunicator.class);
+    private static Logger logger = Logger.getLogger(MQCommunicator.class);
     private String hostname;
     private String qManager;
     private MQQueueManager qMgr;
@@ -52,8 +51,6 @@ public class MQCommunicator {
             MQEnvironment.hostname = hostname;
             MQEnvironment.channel = channel;
             MQEnvironment.port = 1414;
-             
-            Hashtable properties = new Hashtable();
              
             try {
                 qMgr = new MQQueueManager(qManager);
@@ -151,8 +148,6 @@ public class MQCommunicator {
             MQEnvironment.channel = channel;
             MQEnvironment.port = iPort;
             this.aReplyToQueue = aReplyToQueue;
-             
-            Hashtable properties = new Hashtable();
 
             try {
                 qMgr = new MQQueueManager(qManager);
@@ -225,8 +220,7 @@ public class MQCommunicator {
             sendMessage.format = "";
             sendMessage.messageType = MQC.MQMT_REPLY;
             sendMessage.replyToQueueName = aReplyToQueue;
-            String buffer = customerNumber;
-            sendMessage.writeString(buffer);
+            sendMessage.writeString(customerNumber);
             requestQueue.put(sendMessage, pmo);
 
             storedMessage = new MQMessage();
@@ -261,11 +255,10 @@ public class MQCommunicator {
             MQGetMessageOptions gmo = new MQGetMessageOptions();
             MQMessage replyMessage = new MQMessage();
 
-            gmo.options = MQC.MQGMO_NONE;
-            gmo.options++;
+            gmo.options = MQC.MQGMO_WAIT;
             gmo.waitInterval = 15000;
 
-            replyMessage.correlationId = ((byte[]) MIaux);
+            replyMessage.correlationId = MIaux;
 
             replyQueue.get(replyMessage, gmo);
 
@@ -298,12 +291,9 @@ public class MQCommunicator {
             }
 
             sendMessage.format = "";
-            String str = "";
-            byte[] bytes = str.getBytes();
             sendMessage.correlationId = MQC.MQCI_NONE;
 
-            String buffer = strMensajeEnviar;
-            sendMessage.writeString(buffer);
+            sendMessage.writeString(strMensajeEnviar);
             MQPutMessageOptions pmo = new MQPutMessageOptions();
 
             try {
@@ -352,12 +342,6 @@ public class MQCommunicator {
         MQCommunicator oMq = null;
         String strMensaje = "";
         StringUtil.split(strAmbienteHOST, "");
-         
-        String strAmbiente = "";
-         
-        String strDiaLog = new StringBuffer(String.valueOf(HelperDate.formateaFechaHora(HelperDate.getFechaActual(),
-                                                                                        ""))).append(" ").append(HelperDate.formateaFechaHora(HelperDate.getFechaActual(),
-                                                                                                                                              "")).toString();
 
         try {
 
@@ -368,10 +352,9 @@ public class MQCommunicator {
             String colaLocal = System.getProperty("mq.colaLocal", "");
             String colaRemota = System.getProperty("mq.colaRemota", "");
             String colaReply = System.getProperty("mq.colaReply", "");
-            String strLugarLog = "";
 
             oMq =
-                    new com.peldetor.pe.framework.mq.MQCommunicator(hostName, Canal,
+                    new MQCommunicator(hostName, Canal,
                     QueueManager, colaRemota,
                     colaLocal, Convert.toInt32(Puerto),
                     colaReply);
@@ -413,7 +396,7 @@ public class MQCommunicator {
         }
          
         fechaformato =
-        com.peldetor.pe.framework.common.HelperDate.formateaFechaHora(com.peldetor.pe.framework.common.HelperDate.getFechaActual(),
+        HelperDate.formateaFechaHora(HelperDate.getFechaActual(),
                                                                        "");
         StringBuffer sblTrama = new StringBuffer();
 
