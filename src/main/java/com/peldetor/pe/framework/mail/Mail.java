@@ -197,8 +197,8 @@ public class Mail {
 			}
 
 			if (getBcc() != null) {
-				ccAddrs = InternetAddress.parse(getBcc(), false);
-				msg.setRecipients(Message.RecipientType.BCC, ccAddrs);
+				bccAddrs = InternetAddress.parse(getBcc(), false);
+				msg.setRecipients(Message.RecipientType.BCC, bccAddrs);
 			}
 
 			if (getSubject() != null)
@@ -232,9 +232,9 @@ public class Mail {
 				}
 
 				bodypart = new MimeBodyPart();
-				DataSource datasourde = new FileDataSource(getAttachmentfile());
-				bodypart.setDataHandler(new DataHandler(datasourde));
-				bodypart.setFileName(datasourde.getName());
+				DataSource datasource = new FileDataSource(getAttachmentfile());
+				bodypart.setDataHandler(new DataHandler(datasource));
+				bodypart.setFileName(datasource.getName());
 				multipart.addBodyPart(bodypart);
 
 				msg.setContent(multipart);
