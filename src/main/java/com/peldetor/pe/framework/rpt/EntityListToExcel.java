@@ -191,12 +191,10 @@ public class EntityListToExcel {
 				for (int i = 0; i < numCols; i++) {
 					// El titulo depende de los nombres reales de las columnas
 					String title = excelColumNames[i];
-					writeCell(row, startColumn + i, title, 0, boldFont);
+					writeCell(row, startColumn + i, title, FormatType.TEXT, boldFont);
 
 					if (isAutoDecideFormatTypes) {
-						Class strClass;
-						strClass = Class.forName("java.lang.String");
-						formatTypes[i] = getFormatType(strClass);
+						formatTypes[i] = getFormatType(String.class);
 					}
 				}
 				currentRow++;
@@ -208,7 +206,7 @@ public class EntityListToExcel {
 
 				Class entityClass = Class.forName(className);
 
-				Object entity = (Object) it.next();
+				Object entity = it.next();
 
 				row = sheet.createRow(currentRow++);
 
@@ -228,7 +226,7 @@ public class EntityListToExcel {
 			}
 			// Ajustamos el tamaño de la columna al tamaño optimo disponible
 			for (int i = 0; i < numCols; i++) {
-				sheet.autoSizeColumn((short) (startColumn + i));
+				sheet.autoSizeColumn(startColumn + i);
 			}
 
 			// Escribimos el Libro al OutputStream que finalmente es el Archivo
@@ -377,13 +375,6 @@ public class EntityListToExcel {
 		public static final int PERCENTAGE = 5;
 	}
 
-	static Class integerClass;
-	static Class longClass;
-	static Class floatClass;
-	static Class doubleClass;
-	static Class timestampClass;
-	static Class sqlDateClass;
-
 	/**
 	 * Automatically detects the <code>formatType</code>. {@link FormatType}
 	 * either Integer, Float or Date.
@@ -395,78 +386,22 @@ public class EntityListToExcel {
 	 *         FormatType#TEXT}.
 	 */
 	private int getFormatType(Class type) {
-		Class cls;
-
-		cls = integerClass;
-		if (cls == null) {
-			try {
-				cls = Class.forName("java.lang.Integer");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			integerClass = cls;
-		}
-		if (type == cls) {
+		if (type == Integer.class) {
 			return FormatType.INTEGER;
 		}
-		cls = longClass;
-		if (cls == null) {
-			try {
-				cls = Class.forName("java.lang.Long");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			longClass = cls;
-		}
-		if (type == cls) {
+		if (type == Long.class) {
 			return FormatType.INTEGER;
 		}
-		cls = floatClass;
-		if (cls == null) {
-			try {
-				cls = Class.forName("java.lang.Float");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			floatClass = cls;
-		}
-		if (type == cls) {
+		if (type == Float.class) {
 			return FormatType.FLOAT;
 		}
-		cls = doubleClass;
-		if (cls == null) {
-			try {
-				cls = Class.forName("java.lang.Double");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			doubleClass = cls;
-		}
-		if (type == cls) {
+		if (type == Double.class) {
 			return FormatType.FLOAT;
 		}
-		cls = timestampClass;
-		if (cls == null) {
-			try {
-				cls = Class.forName("java.sql.Timestamp");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			timestampClass = cls;
-		}
-		if (type == cls) {
+		if (type == java.sql.Timestamp.class) {
 			return FormatType.DATE;
 		}
-		cls = sqlDateClass;
-		if (cls == null) {
-			try {
-				cls = Class.forName("java.sql.Date");
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			sqlDateClass = cls;
-		}
-		if (type == cls) {
+		if (type == java.sql.Date.class) {
 			return FormatType.DATE;
 		}
 
