@@ -1,6 +1,7 @@
 package com.peldetor.pe.framework.sql;
 
 import com.peldetor.pe.framework.collections.BResult;
+import com.peldetor.pe.framework.common.Constants;
 import com.peldetor.pe.framework.common.DataAccessObject;
 import com.peldetor.pe.framework.common.InitParameter;
 import com.peldetor.pe.framework.common.Log;
@@ -49,7 +50,7 @@ public class MessageDAO extends DataAccessObject {
 	private void loadMessagesFromXML() throws Exception {
 		Log.information(MessageDAO.class,
 			"loadMessagesFromXML", "Cargando mensajes desde archivos xml");
-		if (InitParameter.getInstance().getMessageSource().equalsIgnoreCase("XML") == true) {
+		if (InitParameter.getInstance().getMessageSource().equalsIgnoreCase("XML")) {
 			SAXBuilder builder = new SAXBuilder(false);
 			String directory = InitParameter.getInstance().getPropertiesDirectory();
 			String fileName = InitParameter.getInstance().getMessageXMLFileName();
@@ -198,7 +199,7 @@ public class MessageDAO extends DataAccessObject {
 				mensajeTO = new MessageTO();
 				mensajeTO.setMessageDescription("Mensaje no encontrado para ID = " + idMensaje);
 				ret.setObject(mensajeTO);
-				ret.setCode(-1);
+				ret.setCode(Constants.ERROR_CODE);
 				ret.setMessage("Mensaje No Encontrado");
 				Log.trace(MessageDAO.class,"getMessageFromXML","Mensaje no encontrado");
 				return ret;
@@ -206,7 +207,6 @@ public class MessageDAO extends DataAccessObject {
 			// Return a copy so callers cannot modify the cached message
 			MessageTO nuevoMensaje = new MessageTO();
 			nuevoMensaje.setMessageCode(mensajeTO.getMessageCode());
-			nuevoMensaje.setMessageComment(mensajeTO.getMessageComment());
 			nuevoMensaje.setMessageComment(mensajeTO.getMessageComment());
 			nuevoMensaje.setMessageDescription(mensajeTO.getMessageDescription());
 			nuevoMensaje.setMessageID(mensajeTO.getMessageID());
@@ -218,10 +218,10 @@ public class MessageDAO extends DataAccessObject {
 			nuevoMensaje.setMessageReturnMethod(mensajeTO.getMessageReturnMethod());
 			mensajeTO = nuevoMensaje;
 
-			ret.setCode(0);
+			ret.setCode(Constants.SUCCESS_CODE);
 			ret.setObject(mensajeTO);
 		} catch (Exception e) {
-			ret.setCode(-1);
+			ret.setCode(Constants.ERROR_CODE);
 			ret.setMessage(new StringBuffer("[ERROR] MensajeDAO::getMensaje: ").append(e).toString());
 			Log.error(MessageDAO.class,
 			"getMessageFromXML", "Excepcion en getMessageFromXML", e);
