@@ -13,7 +13,7 @@ public class DataRow implements Serializable {
 
 	
 	public String getColumName(int index) {
-		return ((DataColumn)m_Columnas.get(index)).getColumnName();
+		return m_Columnas.get(index).getColumnName();
 	}
 	
 	/** Constructor

@@ -82,7 +82,7 @@ public class DataTable implements Serializable{
         m_strTableName = strNombreTabla;
     }
 
-    public static void main(String[] headerRow )
+    public static void main(String[] args)
     {
         try
         {

@@ -92,7 +92,7 @@ public class Helper {
         for (int i = 0; i < text.length(); i++) {
             c = text.charAt(i);
             if ((c < 32) || ((c > 126) && (c < 161))) {
-                text = text.replace(c, (char) 32);
+                text = text.replace(c, ' ');
             }
         }
         return text;

@@ -132,12 +132,12 @@ public class HelperDate {
 			                    Integer.parseInt(fecha2.substring(3,5))-1,
 			                    Integer.parseInt(fecha2.substring(0,2)) ); 
 		 //Un día 
-		 long diffMillis = 86400000;//24 * 60 * 60 * 1000;
+		 long millisDia = 86400000;//24 * 60 * 60 * 1000;
 		 long t1 = c1.getTime().getTime(); 
 		 long t2 = c2.getTime().getTime();
 
 		 // redondeado: un dia con cambio de horario dura 23 o 25 horas
-		 long diffDays = Math.round((double) (t1 - t2) / diffMillis); 
+		 long diffDays = Math.round((double) (t1 - t2) / millisDia); 
 		 
 		 return (int) diffDays;
 	}
@@ -187,14 +187,13 @@ public class HelperDate {
 
 	public static int getMaximoDiaMes(int mes, int anio) {
 		int maxDiaMes = 0;
-		int anhioActual = anio;
 		switch (mes) {
 		case 1:
 			maxDiaMes = 31;
 			break;
 		case 2:
 			// Se determina si el año es bisiesto
-			if (anhioActual % 4 != 0 || (anhioActual % 100 == 0 && anhioActual % 400 != 0)) {
+			if (anio % 4 != 0 || (anio % 100 == 0 && anio % 400 != 0)) {
 				maxDiaMes = 28;
 			} else {
 				

@@ -119,8 +119,6 @@ public class Log {
             fw.write("<FONT face='Courier New' size='2' color='#0000ff'>");
           } else if (tipoLog.equalsIgnoreCase("T")) {
             fw.write("<FONT face='Courier New' size='2' color='#009530'>");
-          } else if (tipoLog.equalsIgnoreCase("T")) {
-            fw.write("<FONT face='Courier New' size='2' color='#009530'>");
           } else if (tipoLog.equalsIgnoreCase("W")) {
             fw.write("<FONT face='Courier New' size='2' color='#ff00ff'>");
           } else {

@@ -103,7 +103,6 @@ public class SecureFTP {
                  channel.connect();
                 ChannelSftp c = (ChannelSftp) channel;
 
-                int mode = ChannelSftp.OVERWRITE;
                 c.put( pathLocal, pathRemoto);
 
                 booErrorTransferencia = false;
@@ -127,7 +126,6 @@ public class SecureFTP {
         Session session = null;
         Channel channel = null;
         ChannelSftp c = null;
-        int mode;
         java.io.FileOutputStream sw = null;
         try {
         		File f = new File(rutaLocal + File.separator + nomArchivo);
@@ -149,7 +147,6 @@ public class SecureFTP {
                  channel = session.openChannel( "sftp" );
                  channel.connect();
                  c = (ChannelSftp) channel;
-                 mode = ChannelSftp.OVERWRITE;
 
                 c.put( rutaLocal + File.separator + nomArchivo,pathRemoto);
 
@@ -312,7 +309,7 @@ public class SecureFTP {
                 TempFile = (ChannelSftp.LsEntry) oVector.get(i);
                 OriginalFTPFileName = TempFile.getFilename();
 
-                TempFileName = TempFile.getFilename().toString().toUpperCase();
+                TempFileName = TempFile.getFilename().toUpperCase();
 
 
 

@@ -3,7 +3,7 @@ package com.peldetor.pe.framework.to;
 import java.io.Serializable;
 
 public class FString implements Serializable{
-	String value = new String("");
+	String value = "";
 	
 	public FString(String newvalue){
 		value = newvalue;
