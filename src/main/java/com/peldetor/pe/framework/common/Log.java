@@ -77,9 +77,9 @@ public class Log {
       sfplog = InitParameter.getInstance().getLogPath();
 
       if (InitParameter.getInstance().getHtmlLog().equals("S")) {
-        sflog = new StringBuffer(String.valueOf(sfplog)). append(File.separator). append("log"). append(Helper.getDate()). append(".htm").toString();
+        sflog = new StringBuffer(sfplog). append(File.separator). append("log"). append(Helper.getDate()). append(".htm").toString();
       } else {
-        sflog = new StringBuffer(String.valueOf(sfplog)). append(File.separator). append("log"). append(Helper.getDate()). append(".txt").toString();
+        sflog = new StringBuffer(sfplog). append(File.separator). append("log"). append(Helper.getDate()). append(".txt").toString();
       }
 
       fplog = new File(sfplog);
@@ -124,11 +124,11 @@ public class Log {
           } else {
             fw.write("<FONT face='Courier New' size='2' color='#000000'>");
           }
-          fw.write(new StringBuffer(String.valueOf(Helper.getDateTime())). append(" "). append(tipoLog). append(" [").append(clase.getName()).append("::").append(nombreMetodo).
+          fw.write(new StringBuffer(Helper.getDateTime()). append(" "). append(tipoLog). append(" [").append(clase.getName()).append("::").append(nombreMetodo).
               append("] ").append(StringEscapeUtils.escapeHtml(mensaje)).toString());
           fw.write("</FONT><BR>");
         } else {
-          fw.write(new StringBuffer(String.valueOf(Helper.getDateTime())). append(" "). append(tipoLog). append(" [").append(clase.getName()).append("::").append(nombreMetodo).
+          fw.write(new StringBuffer(Helper.getDateTime()). append(" "). append(tipoLog). append(" [").append(clase.getName()).append("::").append(nombreMetodo).
               append("] ").append(mensaje). append("\n").toString());
         }
       } else {
@@ -146,13 +146,13 @@ public class Log {
             fw.write("<FONT face='Courier New' size='2' color='#000000'>");
           }
 
-          fw.write(new StringBuffer(String.valueOf(Helper.getDateTime())).
+          fw.write(new StringBuffer(Helper.getDateTime()).
                    append(" "). append(tipoLog). append(" ["). append(clase.getName().substring(clase.getName().lastIndexOf(".") +
               1)). append("::").append(nombreMetodo). append("] ").append(StringEscapeUtils.escapeHtml(mensaje)).toString());
           fw.write("</FONT><BR>");
 
         } else {
-          fw.write(new StringBuffer(String.valueOf(Helper.getDateTime())).
+          fw.write(new StringBuffer(Helper.getDateTime()).
                    append(" "). append(tipoLog). append(" ["). append(clase.getName().substring(clase.getName().lastIndexOf(".") +
               1)). append("::"). append(nombreMetodo). append("] ").append(mensaje). append("\n").toString());
         }

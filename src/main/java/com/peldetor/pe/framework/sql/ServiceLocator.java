@@ -39,8 +39,8 @@ public class ServiceLocator {
 	}
 
 	/**
-	* Permite a usuarios para establecer la información del contexto inicial usando
-	* el proveedor de anomenar URL e información de la fabrica.
+	* Permite establecer el contexto inicial con la URL del proveedor de nombres
+	* y la fábrica de contextos.
 	*
 	**/
 	public void setInitialContext(String purl, String cfactory)
